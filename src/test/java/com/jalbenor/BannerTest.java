@@ -16,8 +16,10 @@ import com.anythink.banner.api.ATBannerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
 public class BannerTest {
     @Test
     public void bannerShowsInTheChosenContainerIsKeptOnceShownAndHides() {
@@ -26,33 +28,33 @@ public class BannerTest {
         FrameLayout bottom = activity.findViewById(R.id.banner_bottom);
 
         activity.ShowBanner(true, "tag");
-        View first = bannerIn(top, activity);
+        View first = bannerIn(top);
         assertEquals(0, bottom.getChildCount());
 
         activity.ShowBanner(false, "tag");
         idle();
         assertEquals(0, top.getChildCount());
-        View shown = bannerIn(bottom, activity);
+        View shown = bannerIn(bottom);
         assertNotSame(first, shown);
 
         activity.ShowBanner(true, "tag");
-        assertSame(shown, bannerIn(bottom, activity));
+        assertSame(shown, bannerIn(bottom));
 
         activity.HideBanner();
         assertEquals(0, top.getChildCount() + bottom.getChildCount());
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) top.getBackground()).getColor());
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) bottom.getBackground()).getColor());
         activity.ShowBanner(true, "tag");
-        assertNotSame(shown, bannerIn(top, activity));
+        assertNotSame(shown, bannerIn(top));
     }
 
-    /** The one full-width, 50 dp banner that container holds on white. */
-    private static View bannerIn(FrameLayout container, AppActivity activity) {
+    /** The one full-width banner, 50 dp at xhdpi, that container holds on white. */
+    private static View bannerIn(FrameLayout container) {
         assertEquals(1, container.getChildCount());
         View banner = container.getChildAt(0);
         assertEquals(ATBannerView.class, banner.getClass());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, banner.getLayoutParams().width);
-        assertEquals(activity.dip2px(50), banner.getLayoutParams().height);
+        assertEquals(100, banner.getLayoutParams().height);
         assertEquals(Color.WHITE, ((ColorDrawable) container.getBackground()).getColor());
         return banner;
     }
