@@ -44,5 +44,6 @@ public class RewardedVideoTest {
         assertFalse(activity.IsIncentivizedAdAvailableForTag("tag"));
         assertEquals(1, logged(AppActivity.TAG, "LoadRewardVideoAd delayTime:1000"));
         await(() -> logged(AppActivity.TAG, "onRewardedVideoAdFailed") == 2);
+        assertEquals(2, logged(AppActivity.TAG, "LoadRewardVideoAd delayTime:60000"));
     }
 }

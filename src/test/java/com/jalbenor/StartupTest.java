@@ -53,6 +53,7 @@ public class StartupTest {
 
         ShadowActivity.IntentForResult splash = shadowOf(launch()).getNextStartedActivityForResult();
         assertEquals(777, splash.requestCode);
+        assertEquals(SplashActivity.class.getName(), splash.intent.getComponent().getClassName());
         SplashActivity screen = Robolectric.buildActivity(SplashActivity.class, splash.intent).setup().get();
         TextView name = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Jalbenor", name.getText().toString());
