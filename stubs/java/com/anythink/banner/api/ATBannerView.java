@@ -36,7 +36,7 @@ public class ATBannerView extends FrameLayout {
                 return;
             }
             listener.onBannerLoaded();
-            ATAdInfo adInfo = new ATAdInfo(unitId);
+            ATAdInfo adInfo = new ATAdInfo();
             TextView ad = new TextView(getContext());
             ad.setText("Ad");
             ad.setTextColor(Color.WHITE);

@@ -49,7 +49,7 @@ public class ATInterstitial {
             return;
         }
         loaded = false;
-        ATAdInfo adInfo = new ATAdInfo(unitId);
+        ATAdInfo adInfo = new ATAdInfo();
         TextView ad = new TextView(activity);
         ad.setText("Ad");
         ad.setTextSize(48);

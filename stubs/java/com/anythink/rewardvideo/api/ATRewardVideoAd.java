@@ -1,8 +1,7 @@
-// Stand-in for TopOn's rewarded video ad (an ad service, not rebuilt): the interstitial stand-in's
-// placeholder, whose end of play earns the reward.
+// Stand-in for TopOn's rewarded video ad (an ad service, not rebuilt): the interstitial stand-in,
+// whose end of play earns the reward.
 package com.anythink.rewardvideo.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
@@ -10,17 +9,13 @@ import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialListener;
 
-public class ATRewardVideoAd {
-    private final ATInterstitial ad;
-    private final String unitId;
-
+public class ATRewardVideoAd extends ATInterstitial {
     public ATRewardVideoAd(Context context, String unitId) {
-        this.ad = new ATInterstitial(context, unitId);
-        this.unitId = unitId;
+        super(context, unitId);
     }
 
     public void setAdListener(ATRewardVideoListener listener) {
-        ad.setAdListener(new ATInterstitialListener() {
+        super.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
                 listener.onRewardedVideoAdLoaded();
@@ -58,16 +53,8 @@ public class ATRewardVideoAd {
 
             @Override
             public void onInterstitialAdVideoError(AdError adError) {
-                listener.onRewardedVideoAdPlayFailed(adError, new ATAdInfo(unitId));
+                listener.onRewardedVideoAdPlayFailed(adError, new ATAdInfo());
             }
         });
-    }
-
-    public void load() {
-        ad.load();
-    }
-
-    public void show(Activity activity) {
-        ad.show(activity);
     }
 }
