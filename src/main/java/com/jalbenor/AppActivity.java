@@ -66,7 +66,7 @@ public class AppActivity extends BaseActivity {
 
     /**
      * A non-null timer means a delayed load is pending for that unit. It is nulled when it is
-     * cancelled or replaced.
+     * cancelled or replaced, except in onDestroy, which cancels all three.
      */
     private Timer mVideoInterstitialLoadTimer;
     private Timer mInterstitialLoadTimer;
@@ -502,7 +502,7 @@ public class AppActivity extends BaseActivity {
 
     void LoadBanner(boolean isTopShow) {
         // A banner that is already showing is kept. Otherwise a new view replaces any previous
-        // one.
+        // one, which is destroyed once detached.
         if (isBannerShow && mBannerAd != null) {
             Log.d(TAG, "Banner is Showing!NotLoad");
             return;
@@ -511,10 +511,13 @@ public class AppActivity extends BaseActivity {
 
         // The view is created on the calling thread. Attaching it to a container is posted to the
         // UI thread, while the listener and loadAd() below run right away on the calling thread.
+        ATBannerView oldBannerAd = mBannerAd;
         mBannerAd = new ATBannerView(this);
         runOnUiThread(()->{
             mTopBannerContainer.removeAllViews();
             mBottomBannerContainer.removeAllViews();
+            if (oldBannerAd != null)
+                oldBannerAd.destroy();
             // Only one container holds the banner. Both are emptied first so switching between top
             // and bottom leaves no stale view.
             mIsTopBanner = isTopShow;
@@ -709,6 +712,9 @@ public class AppActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         MobclickAgent.onKillProcess(this);
+        if (mVideoInterstitialLoadTimer != null) mVideoInterstitialLoadTimer.cancel();
+        if (mInterstitialLoadTimer != null) mInterstitialLoadTimer.cancel();
+        if (mRewardVideoLoadTimer != null) mRewardVideoLoadTimer.cancel();
     }
 
     public int dip2px(float dp) {

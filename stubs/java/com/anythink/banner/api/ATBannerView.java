@@ -1,5 +1,5 @@
 // Stand-in for TopOn's banner view (an ad service, not rebuilt): with a unit id it loads at once
-// and shows a plain placeholder saying "Ad". Every callback runs on the main looper.
+// and shows a plain placeholder saying "Ad" until destroyed. Every callback runs on the main looper.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ import com.anythink.core.api.AdError;
 public class ATBannerView extends FrameLayout {
     private ATBannerListener listener;
     private String unitId;
+    private boolean destroyed;
 
     public ATBannerView(Context context) {
         super(context);
@@ -31,6 +32,9 @@ public class ATBannerView extends FrameLayout {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (unitId == null || unitId.isEmpty()) {
                 listener.onBannerFailed(new AdError("4001", "no unit id to load"));
                 return;
@@ -47,5 +51,11 @@ public class ATBannerView extends FrameLayout {
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onBannerShow(adInfo);
         });
+    }
+
+    /** Ends the banner: its placeholder goes and a pending load reports nothing. */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 }
