@@ -134,19 +134,19 @@ public class AppActivity extends BaseActivity {
         ATSDK.integrationChecking(this);
         ATSDK.checkIsEuTraffic(this, new NetTrafficeCallback() {
             @Override
-            public void onResultCallback(boolean b) {
+            public void onResultCallback(boolean isEU) {
                 // The consent dialog is shown only for EU traffic whose GDPR data level is 2.
-                if(b){
+                if(isEU){
                     if(ATSDK.getGDPRDataLevel(AppActivity.this) == 2){
                         ATSDK.showGdprAuth(AppActivity.this);
                     }
                 }
-                Log.i(TAG, "onResultCallback:" + b);
+                Log.i(TAG, "onResultCallback:" + isEU);
             }
 
             @Override
-            public void onErrorCallback(String s) {
-                Log.i(TAG, "onErrorCallback:" + s);
+            public void onErrorCallback(String errorMsg) {
+                Log.i(TAG, "onErrorCallback:" + errorMsg);
             }
         });
         ATSDK.init(this, GetMetaString("TOPON_APPID"), GetMetaString("TOPON_APPKEY"));
