@@ -1,7 +1,6 @@
 package com.jalbenor;
 
 import android.Manifest;
-import android.app.ActionBar;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -153,9 +152,9 @@ public class AppActivity extends BaseActivity {
 
 
 
-        PermissionUtil.RequestPermission(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE
-                , android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                , android.Manifest.permission.READ_PHONE_STATE
+        PermissionUtil.RequestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
+                , Manifest.permission.WRITE_EXTERNAL_STORAGE
+                , Manifest.permission.READ_PHONE_STATE
                 , Manifest.permission.ACCESS_FINE_LOCATION
         });
 
@@ -366,9 +365,9 @@ public class AppActivity extends BaseActivity {
         // The banner layout is inflated and attached only once, even if Init runs again.
         if (mTopBannerContainer == null) {
             RelativeLayout relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.banner_layout, null);
-            super.addContentView(relativeLayout, new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT));
-            mTopBannerContainer = (FrameLayout) findViewById(R.id.banner_top);
-            mBottomBannerContainer = (FrameLayout) findViewById(R.id.banner_bottom);
+            super.addContentView(relativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            mTopBannerContainer = findViewById(R.id.banner_top);
+            mBottomBannerContainer = findViewById(R.id.banner_bottom);
         }
 
         SharedPreferences preferences = getSharedPreferences("share", MODE_PRIVATE);
