@@ -158,7 +158,7 @@ public class AppActivity extends BaseActivity {
                 , Manifest.permission.ACCESS_FINE_LOCATION
         });
 
-        rewardedVideoAd = new ATRewardVideoAd(AppActivity.this, GetMetaString("TOPON_REWARD_VIDEO"));
+        rewardedVideoAd = new ATRewardVideoAd(this, GetMetaString("TOPON_REWARD_VIDEO"));
         rewardedVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
